@@ -6,8 +6,8 @@ package com.mitalia.cashgainreward;
  * server's field names exactly, including case.
  */
 public class Constant {
-    //MAIN URL
-    private static final String MAIN_URL = "https://apps.sample-host.example/cashgain/";
+    //MAIN URL: the system property cashgain.main_url, else the server's address
+    private static final String MAIN_URL = System.getProperty("cashgain.main_url", "https://apps.sample-host.example/cashgain/");
 
     //user_signup.php
     public static final String USER_SIGNUP = MAIN_URL +"android/"+"user_signup.php";

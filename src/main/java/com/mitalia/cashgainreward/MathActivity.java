@@ -297,7 +297,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void GetImpData() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/user_get_url.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.COUNT_URL_USER, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 imp_count = Integer.parseInt(object.getString("android_math_imp"));
@@ -333,7 +333,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void GetImpPointAddData(final String amount) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/user_math_imp_count_add.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.MATH_IMP_POINT_ADD_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -365,7 +365,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void GetBonusAddData(final String amount) {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/bonus_point.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.BONUS_POINT_ADD_URL, response -> {
 
         }, error -> {
 
@@ -383,7 +383,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void TimeAdd() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/math_start.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.MATH_TIME_ADD_URL, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 boolean error = object.getBoolean("error");
@@ -409,7 +409,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void TimeGone() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/math_end.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.MATH_TIME_GONE_URL, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 boolean error = object.getBoolean("error");
@@ -442,7 +442,7 @@ public class MathActivity extends AppCompatActivity {
     }
 
     private void GetAmount() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://api.rewardhost.example/cashgain/android/user_get_url.php", response -> {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.COUNT_URL_USER, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 amount_txt.setText(jsonObject.getString("android_amount"));

@@ -254,7 +254,7 @@ public class WatchActivity extends AppCompatActivity {
     }
 
     private void GetImpData(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/user_get_url.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.COUNT_URL_USER,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -300,7 +300,7 @@ public class WatchActivity extends AppCompatActivity {
     }
 
     private void GetImpPointAddData(String amount){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/user_video_imp_count_add.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.VIDEO_IMP_POINT_ADD_URL,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -334,7 +334,7 @@ public class WatchActivity extends AppCompatActivity {
     }
 
     private void GetBonusAddData(String amount){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/bonus_point.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.BONUS_POINT_ADD_URL,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -361,7 +361,7 @@ public class WatchActivity extends AppCompatActivity {
     }
 
     private void TimeAdd(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/watch_start.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.WATCH_TIME_ADD_URL,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -393,7 +393,7 @@ public class WatchActivity extends AppCompatActivity {
 
     private void TimeGone(){
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/watch_end.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.WATCH_TIME_GONE_URL,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -435,7 +435,7 @@ public class WatchActivity extends AppCompatActivity {
 
 
     private void GetAmount(){
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/cashgain/android/user_get_url.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Constant.COUNT_URL_USER,
                 response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitalia.cashgainreward.Constant;
 import com.mitalia.cashgainreward.R;
 import com.mitalia.cashgainreward.models.PlayersModel;
 import com.squareup.picasso.Picasso;
@@ -71,12 +72,12 @@ public class BestPlayersAdapter extends RecyclerView.Adapter<BestPlayersAdapter.
             {
                 // image_url is a path appended to the media base URL, not a full URL. The profile
                 // drawable is shown both while loading and on failure.
-                Picasso.get().load("https://media.example/app/android/" + model.getImage_url())
+                Picasso.get().load(Constant.PROFILE_IMG + model.getImage_url())
                         .fit().centerInside().placeholder(R.drawable.profile).error(R.drawable.profile).into(playerImage);
             }
             else
             {
-                Picasso.get().load("https://media.example/app/android/user_img/profile.png")
+                Picasso.get().load(Constant.IMAGE_PROFILE)
                         .fit().centerInside().placeholder(R.drawable.profile).error(R.drawable.profile).into(playerImage);
             }
 

@@ -1,0 +1,15 @@
+// Stand-in for the StartApp ad SDK, an ad service that is not served here: it fills every request at
+// once, calls the listeners that the app sets and logs with android.util.Log which ad it shows.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdDisplayListener {
+    void adHidden(Ad ad);
+
+    void adDisplayed(Ad ad);
+
+    void adClicked(Ad ad);
+
+    void adNotDisplayed(Ad ad);
+}
