@@ -1,15 +1,23 @@
 package com.mitalia.cashgainreward;
 
 import static com.mitalia.cashgainreward.Host.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MathActivityTest {
@@ -20,13 +28,45 @@ public class MathActivityTest {
     }
 
     @Test
-    public void showsASum() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.math_btn).performClick();
-        MathActivity math = Host.open(main, MathActivity.class);
-        TextView sum = math.findViewById(R.id.random_math);
+    public void sumsEarnPointsUpToTheCapThenTheBonusAndTheWait() throws Exception {
+        MathActivity math = Host.openFromHome(R.id.math_btn, MathActivity.class);
+        TextView sum = math.findViewById(R.id.random_math), count = math.findViewById(R.id.count);
+        TextView amount = math.findViewById(R.id.amount_txt);
+        EditText answer = math.findViewById(R.id.editbox);
+        Button submit = math.findViewById(R.id.submit_btn);
         assertTrue(sum.getText().toString().matches("\\d+\\+\\d+ = \\?"));
-        TextView count = math.findViewById(R.id.count);
-        await(() -> count.getText().toString().equals("0/1"));
+        await(() -> count.getText().toString().equals("0/1") && amount.getText().toString().equals("100"));
+
+        submit.performClick();
+        assertEquals("Fill up correctly", answer.getError().toString());
+        String[] terms = sum.getText().toString().split("[+ ]");
+        answer.setText(String.valueOf(Integer.parseInt(terms[0]) + Integer.parseInt(terms[1]) + 1));
+        submit.performClick();
+        assertEquals("Wrong Answer", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog().findViewById(R.id.point_show));
+
+        Host.solve(math);
+        TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.point_show);
+        assertEquals("Congratulation \n you win 10 point !", points.getText().toString());
+        Host.collect();
+        await(() -> submit.getText().toString().equals("1"));
+        await(() -> Host.user().optInt("android_math_imp") == 1 && Host.user().optInt("android_amount") == 110);
+        await(() -> submit.getText().toString().equals("Submit") && submit.isEnabled());
+        assertEquals("+ 10 points", ShadowToast.getTextOfLatestToast());
+        await(() -> amount.getText().toString().equals("110"));
+
+        Host.solve(math);
+        Host.collect();
+        await(() -> math.findViewById(R.id.bonus_card).getVisibility() == View.VISIBLE);
+        assertEquals("1/1", count.getText().toString());
+        assertFalse(submit.isEnabled());
+        assertEquals(110, Host.user().getInt("android_amount"));
+
+        Host.bonusAndWait(math, 135);
+        assertTrue(Host.shown("AppLovin").isEmpty() && Host.shown("AdColony").isEmpty() && Host.shown("StartApp").isEmpty());
+
+        count.performClick();
+        Intent reload = shadowOf(math).getNextStartedActivity();
+        assertEquals(MathActivity.class.getName(), reload.getComponent().getClassName());
     }
 }
