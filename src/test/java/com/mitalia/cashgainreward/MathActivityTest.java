@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,8 @@ public class MathActivityTest {
         await(() -> math.findViewById(R.id.bonus_card).getVisibility() == View.VISIBLE);
         assertEquals("1/1", count.getText().toString());
         assertFalse(submit.isEnabled());
+        // cardview's hand-kept R ids match the linked resources: the card takes its colour.
+        assertEquals(0xFFFFD54F, ((CardView) math.findViewById(R.id.bonus_card)).getCardBackgroundColor().getDefaultColor());
         assertEquals(110, Host.user().getInt("android_amount"));
 
         Host.bonusAndWait(math, 135);
