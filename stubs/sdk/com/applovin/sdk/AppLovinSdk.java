@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
-    private String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -21,7 +20,7 @@ public class AppLovinSdk {
         listener.onSdkInitialized(new AppLovinSdkConfiguration() { });
     }
 
+    /** Only MAX mediation is stood in for, so the provider changes nothing. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 }
