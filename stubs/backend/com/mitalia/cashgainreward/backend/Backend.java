@@ -199,7 +199,7 @@ public class Backend {
             return new JSONObject().put("error", false)
                     .put("message", String.format("%02d:%02d", seconds / 60, seconds % 60));
         }
-        task.count = 0;
+        if (task.waitEnd != 0) task.count = 0;
         task.waitEnd = 0;
         return new JSONObject().put("error", true);
     }
