@@ -15,7 +15,8 @@ public class AdColonyInterstitial {
 
     public boolean show() {
         Log.d(AdColony.TAG, "show interstitial " + zoneId);
-        if (AdColony.rewardListener != null) {
+        // AdColony's dashboard marks a zone as rewarded; here a zone is rewarded when its id says so.
+        if (zoneId.contains("reward") && AdColony.rewardListener != null) {
             AdColony.rewardListener.onReward(new AdColonyReward());
         }
         listener.onClosed(this);

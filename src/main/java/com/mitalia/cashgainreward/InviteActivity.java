@@ -24,6 +24,7 @@ import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.MaxAd;
@@ -74,6 +75,8 @@ public class InviteActivity extends AppCompatActivity {
     public AdColonyAdOptions adColonyAdOptions;
     public AdColonyInterstitial adColonyInterstitiall;
     Banner startAppBanner;
+    // One queue for the screen's requests, however often it is opened.
+    private static RequestQueue requestQueue;
 
 
 
@@ -211,8 +214,10 @@ public class InviteActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.mitalia.cashgainreward.adapter.BestPlayersAdapter;
@@ -44,11 +45,16 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Withdraw> withdraws = new ArrayList<>();
     Loading loading;
     int loading_count = 3;
+    // One queue for the screen's requests, however often it is opened.
+    private static RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         userid = getSharedPreferences("savedata", MODE_PRIVATE).getString("USERID", "0");
 
@@ -96,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void GetPlayers(String url, ArrayList<PlayersModel> list, RecyclerView recycler) {
@@ -121,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void GetWithdraws() {
@@ -147,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     // Dismisses the Loading dialog once all three lists have answered.

@@ -34,6 +34,7 @@ import com.adcolony.sdk.AdColonyReward;
 import com.adcolony.sdk.AdColonyRewardListener;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -133,10 +134,16 @@ public class MathActivity extends AppCompatActivity {
 
     MathActivity activity;
 
+    // One queue for all of the screen's requests, however often they are sent or the screen is opened.
+    private static RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_math);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         SharedPreferences sharedPreferences = getSharedPreferences("savedata", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("USERID", "0");
@@ -317,9 +324,12 @@ public class MathActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                submit_btn.setEnabled(true);
+                Toasty.error(this, "Network error, try again", Toasty.LENGTH_SHORT, true).show();
             }
         }, error -> {
-
+            submit_btn.setEnabled(true);
+            Toasty.error(this, "Network error, try again", Toasty.LENGTH_SHORT, true).show();
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -329,7 +339,7 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void GetImpPointAddData(final String amount) {
@@ -349,7 +359,10 @@ public class MathActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                handler.removeCallbacks(runnable);
+                submit_btn.setEnabled(true);
+                submit_btn.setText("Submit");
+                Toasty.error(MathActivity.this, "Points not added, try again", Toasty.LENGTH_SHORT, true).show();
             }
         }) {
             @Override
@@ -361,14 +374,14 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        requestQueue.add(request);
     }
 
     private void GetBonusAddData(final String amount) {
         StringRequest request = new StringRequest(Request.Method.POST, Constant.BONUS_POINT_ADD_URL, response -> {
 
         }, error -> {
-
+            Toasty.error(this, "Points not added, try again", Toasty.LENGTH_SHORT, true).show();
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -379,7 +392,7 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        requestQueue.add(request);
     }
 
     private void TimeAdd() {
@@ -405,7 +418,7 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void TimeGone() {
@@ -438,7 +451,7 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void GetAmount() {
@@ -460,7 +473,7 @@ public class MathActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -483,6 +496,13 @@ public class MathActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(refresh);
+        super.onDestroy();
     }
 
     void showAdInterstitial() {

@@ -97,12 +97,17 @@ public class WatchActivity extends AppCompatActivity {
     private SharedPreferences watch_bannerTypeShared,watch_interstitialTypeShared,watch_rewardTypeShared;
     private static boolean isInterstitialLoaded;
     private static boolean isRewardLoaded;
+    // One queue for all of the screen's requests, however often they are sent or the screen is opened.
+    private static RequestQueue requestQueue;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch);
+        if(requestQueue == null){
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         SharedPreferences prefs = getSharedPreferences("savedata", Context.MODE_PRIVATE);
         userid = prefs.getString("USERID", "0");
@@ -196,8 +201,6 @@ public class WatchActivity extends AppCompatActivity {
                 Button collect_btn = dialog.findViewById(R.id.collect_btn);
                 collect_btn.setOnClickListener(v1 -> {
                     rewardVidioAd();
-                    GetImpPointAddData(String.valueOf(video_amount));
-                    handler.post(runnable);
                     dialog.dismiss();
                 });
                 dialog.show();
@@ -279,9 +282,13 @@ public class WatchActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        watch_btn_card.setEnabled(true);
+                        Toasty.error(this, "Network error, try again", Toasty.LENGTH_SHORT, true).show();
                     }
                 },
                 error -> {
+                    watch_btn_card.setEnabled(true);
+                    Toasty.error(this, "Network error, try again", Toasty.LENGTH_SHORT, true).show();
                 }){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -295,7 +302,6 @@ public class WatchActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -315,6 +321,10 @@ public class WatchActivity extends AppCompatActivity {
                     }
                 },
                 error -> {
+                    handler.removeCallbacks(runnable);
+                    watch_btn_card.setEnabled(true);
+                    count_timer.setText("Watch Ads");
+                    Toasty.error(this, "Points not added, try again", Toasty.LENGTH_SHORT, true).show();
                 }){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -329,7 +339,6 @@ public class WatchActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -342,6 +351,7 @@ public class WatchActivity extends AppCompatActivity {
                     }
                 },
                 error -> {
+                    Toasty.error(this, "Points not added, try again", Toasty.LENGTH_SHORT, true).show();
                 }){
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -356,7 +366,6 @@ public class WatchActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
@@ -387,7 +396,6 @@ public class WatchActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -428,7 +436,6 @@ public class WatchActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -460,7 +467,6 @@ public class WatchActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -486,6 +492,13 @@ public class WatchActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handler1.removeCallbacks(refresh);
+        super.onDestroy();
     }
 
 
@@ -550,7 +563,8 @@ public class WatchActivity extends AppCompatActivity {
             AdColony.setRewardListener(new AdColonyRewardListener() {
                 @Override
                 public void onReward(AdColonyReward reward) {
-
+                    GetImpPointAddData(String.valueOf(video_amount));
+                    handler.post(runnable);
                 }
             });
             rewardListener = new AdColonyInterstitialListener() {
@@ -580,6 +594,8 @@ public class WatchActivity extends AppCompatActivity {
                 @Override
                 public void onVideoCompleted() {
                     // Use this callback to detect when a rewarded video has been completed.
+                    GetImpPointAddData(String.valueOf(video_amount));
+                    handler.post(runnable);
                 }
             });
             offerwallAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
@@ -726,6 +742,8 @@ public class WatchActivity extends AppCompatActivity {
             @Override
             public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                 // Rewarded ad video was displayed and user should receive the reward
+                GetImpPointAddData(String.valueOf(video_amount));
+                handler.post(runnable);
             }
 
             @Override

@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.mitalia.cashgainreward.backend.Backend;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,6 +25,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,8 @@ import java.util.stream.Collectors;
  */
 public final class Host {
     static Backend backend;
+    /** The lifecycle of the screen that open started last. */
+    static ActivityController<? extends Activity> controller;
 
     /** Starts the backend stand-in once (Constant reads MAIN_URL once) and loads the data afresh. */
     public static void start(String data) throws Exception {
@@ -73,7 +78,22 @@ public final class Host {
     public static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName().equals(screen.getName()));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> started = Robolectric.buildActivity(screen, intent).setup();
+        controller = started;
+        return started.get();
+    }
+
+    /** A copy of the test data file with one text replaced, as a path for start. */
+    public static String data(String text, String replacement) throws Exception {
+        File file = File.createTempFile("data", ".json");
+        String data = new String(Files.readAllBytes(new File("src/test/data/data.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), data.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
+    }
+
+    /** Volley's network threads alive in the process: four for each request queue started. */
+    public static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     /** Types the right answer to the screen's sum and submits it. */

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mitalia.cashgainreward.adapter.MyWithdrawsAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,9 @@ public class MainActivityTest {
         assertEquals(0x6B02BC65, ((ColorDrawable) paid.getBackground()).getColor());
         assertEquals(0x75DC0101, ((ColorDrawable) rejected.getBackground()).getColor());
         assertNull(withdraws.getChildAt(2).findViewById(R.id.status).getBackground());
+        // A recycled row that showed PAID takes no tint for PENDING.
+        ((MyWithdrawsAdapter) withdraws.getAdapter()).onBindViewHolder((MyWithdrawsAdapter.CatViewHolder) withdraws.getChildViewHolder(withdraws.getChildAt(0)), 2);
+        assertNull(paid.getBackground());
 
         // Asha's avatar comes from the stand-in; Ben's is missing there and Chen has none.
         await(() -> avatar(best, 0, R.id.best_player_image) == Color.rgb(229, 57, 53));

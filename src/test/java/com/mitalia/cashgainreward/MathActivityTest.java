@@ -1,6 +1,7 @@
 package com.mitalia.cashgainreward;
 
 import static com.mitalia.cashgainreward.Host.await;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MathActivityTest {
@@ -72,5 +75,41 @@ public class MathActivityTest {
         count.performClick();
         Intent reload = shadowOf(math).getNextStartedActivity();
         assertEquals(MathActivity.class.getName(), reload.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedAddIsShownAndTheSumCanBeSentAgain() throws Exception {
+        MathActivity math = Host.openFromHome(R.id.math_btn, MathActivity.class);
+        Button submit = math.findViewById(R.id.submit_btn);
+        await(() -> ((TextView) math.findViewById(R.id.count)).getText().toString().equals("0/1"));
+        Host.start(Host.data("\"math_cap\": 1", "\"math_cap\": \"none\""));
+
+        Host.solve(math);
+        Host.collect();
+        await(() -> "Points not added, try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(submit.isEnabled());
+        assertEquals("Submit", submit.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Points not added, try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWaitPollsThroughOneQueueAndStopsWhenTheScreenIsDestroyed() throws Exception {
+        MathActivity math = Host.openFromHome(R.id.math_btn, MathActivity.class);
+        TextView count = math.findViewById(R.id.count), timer = math.findViewById(R.id.timer);
+        await(() -> count.getText().toString().equals("0/1"));
+        Host.solve(math);
+        Host.collect();
+        await(() -> math.findViewById(R.id.submit_btn).isEnabled());
+        long threads = Host.dispatchers();
+        Host.solve(math);
+        Host.collect();
+        await(() -> math.findViewById(R.id.bonus_card).getVisibility() == View.VISIBLE);
+
+        math.findViewById(R.id.bonus_card).performClick();
+        await(() -> timer.getText().toString().equals("00:01"));
+        assertEquals(threads, Host.dispatchers());
+        Host.controller.pause().stop().destroy();
+        assertFalse(math.handler1.hasCallbacks(math.refresh));
     }
 }

@@ -1,7 +1,11 @@
 package com.mitalia.cashgainreward;
 
 import static com.mitalia.cashgainreward.Host.await;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,52 @@ public class WatchActivityTest {
         Host.bonusAndWait(watch, 140);
         assertEquals(Arrays.asList("show banner adcolony-banner-zone", "show interstitial adcolony-reward-zone",
                 "show interstitial adcolony-reward-zone", "show interstitial adcolony-interstitial-zone"), Host.shown("AdColony"));
+    }
+
+    @Test
+    public void onlyAShownRewardedAdEarnsThePoints() throws Exception {
+        for (String network : new String[] {"", "applovin", "startapp"}) {
+            Host.start(Host.data("\"watch_rewardTypeShared\": \"adcolony\"", "\"watch_rewardTypeShared\": \"" + network + "\""));
+            WatchActivity watch = Host.openFromHome(R.id.watch_btn, WatchActivity.class);
+            TextView label = watch.findViewById(R.id.count_timer), count = watch.findViewById(R.id.count);
+            await(() -> count.getText().toString().equals("0/1"));
+            watch.findViewById(R.id.watch_btn_card).performClick();
+            Host.collect();
+            shadowOf(getMainLooper()).idle();
+            if (network.isEmpty()) {
+                assertEquals("Watch Ads", label.getText().toString());
+                Thread.sleep(500);
+                assertEquals(0, Host.user().getInt("android_video_imp"));
+            } else {
+                assertEquals("1", label.getText().toString());
+                await(() -> Host.user().optInt("android_video_imp") == 1);
+            }
+        }
+    }
+
+    @Test
+    public void aFailedAddIsShownAndLeavingStopsTheCountdown() throws Exception {
+        WatchActivity watch = Host.openFromHome(R.id.watch_btn, WatchActivity.class);
+        View card = watch.findViewById(R.id.watch_btn_card);
+        TextView label = watch.findViewById(R.id.count_timer), count = watch.findViewById(R.id.count);
+        await(() -> count.getText().toString().equals("0/1"));
+        long threads = Host.dispatchers();
+        Host.start(Host.data("\"video_cap\": 1", "\"video_cap\": \"none\""));
+
+        card.performClick();
+        Host.collect();
+        await(() -> "Points not added, try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(card.isEnabled());
+        assertEquals("Watch Ads", label.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Points not added, try again", ShadowToast.getTextOfLatestToast());
+
+        Host.start("src/test/data/data.json");
+        card.performClick();
+        Host.collect();
+        await(() -> Host.user().optInt("android_video_imp") == 1);
+        assertEquals(threads, Host.dispatchers());
+        Host.controller.pause().stop().destroy();
+        assertFalse(watch.handler.hasCallbacks(watch.runnable));
     }
 }

@@ -73,7 +73,7 @@ public class MyWithdrawsAdapter extends RecyclerView.Adapter<MyWithdrawsAdapter.
             status.setText(withdraw.getStatus());
             ac_number.setText(withdraw.getAcNumber());
             // Status must be non-null. Only an exact, case-sensitive "PAID" or "REJECTED" sets a
-            // background colour here. Any other status sets none.
+            // background colour here. Any other status clears the one a recycled row kept.
             if (withdraw.getStatus().equals("PAID"))
             {
                 // The 8-digit form is #AARRGGBB, so the leading byte is alpha and both tints are
@@ -83,6 +83,10 @@ public class MyWithdrawsAdapter extends RecyclerView.Adapter<MyWithdrawsAdapter.
             else if (withdraw.getStatus().equals("REJECTED"))
             {
                 status.setBackgroundColor(Color.parseColor("#75DC0101"));
+            }
+            else
+            {
+                status.setBackground(null);
             }
         }
     }
