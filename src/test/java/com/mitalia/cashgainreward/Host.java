@@ -83,11 +83,11 @@ public final class Host {
         return started.get();
     }
 
-    /** A copy of the test data file with one text replaced, as a path for start. */
-    public static String data(String text, String replacement) throws Exception {
+    /** A copy of the test data file with each match of a pattern replaced, as a path for start. */
+    public static String data(String pattern, String replacement) throws Exception {
         File file = File.createTempFile("data", ".json");
         String data = new String(Files.readAllBytes(new File("src/test/data/data.json").toPath()), StandardCharsets.UTF_8);
-        Files.write(file.toPath(), data.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), data.replaceAll(pattern, replacement).getBytes(StandardCharsets.UTF_8));
         return file.getPath();
     }
 

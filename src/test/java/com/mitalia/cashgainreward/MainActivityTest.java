@@ -30,8 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +96,12 @@ public class MainActivityTest {
 
     @Test
     public void theStoredAdNetworkServesEachAdOfAScreen() throws Exception {
-        String data = new String(Files.readAllBytes(new File("src/test/data/data.json").toPath()));
         String[][] expected = {
                 {"AppLovin", "show banner applovin-banner-unit", "show interstitial applovin-interstitial-unit", "show rewarded applovin-reward-unit"},
                 {"AdColony", "show banner adcolony-banner-zone", "show interstitial adcolony-interstitial-zone", "show interstitial adcolony-reward-zone"},
                 {"StartApp", "show banner", "show interstitial", "show rewarded"}};
         for (String[] network : expected) {
-            File file = File.createTempFile("data", ".json");
-            Files.write(file.toPath(), data.replaceAll("Shared\": \"[a-z]*\"", "Shared\": \"" + network[0].toLowerCase() + "\"").getBytes());
-            Host.start(file.getPath());
+            Host.start(Host.data("Shared\": \"[a-z]*\"", "Shared\": \"" + network[0].toLowerCase() + "\""));
             ShadowLog.clear();
             MathActivity math = Host.openFromHome(R.id.math_btn, MathActivity.class);
             await(() -> ((TextView) math.findViewById(R.id.count)).getText().toString().equals("0/1"));
