@@ -107,7 +107,7 @@ public class InviteActivity extends AppCompatActivity {
             all_activity_bannerTypeShared.edit().clear().apply();
             all_activity_interstitialTypeShared.edit().clear().apply();
 
-            safedk_InviteActivity_startActivity_fd0f0b1f2217a185ee49c3195cc45d46(InviteActivity.this, new Intent(getApplicationContext(),MainActivity.class));
+            startActivityChecked(InviteActivity.this, new Intent(getApplicationContext(),MainActivity.class));
             finish();
         });
         //interstitial
@@ -184,7 +184,7 @@ public class InviteActivity extends AppCompatActivity {
             shareAll.setType("text/plain");
             shareAll.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             shareAll.putExtra(Intent.EXTRA_TEXT, shareBody);
-            safedk_InviteActivity_startActivity_fd0f0b1f2217a185ee49c3195cc45d46(InviteActivity.this, Intent.createChooser(shareAll, "Send"));
+            startActivityChecked(InviteActivity.this, Intent.createChooser(shareAll, "Send"));
         });
     }
 
@@ -226,7 +226,7 @@ public class InviteActivity extends AppCompatActivity {
         all_activity_bannerTypeShared.edit().clear().apply();
         all_activity_interstitialTypeShared.edit().clear().apply();
 
-        safedk_InviteActivity_startActivity_fd0f0b1f2217a185ee49c3195cc45d46(InviteActivity.this, new Intent(this,MainActivity.class));
+        startActivityChecked(InviteActivity.this, new Intent(this,MainActivity.class));
         finish();
     }
 
@@ -408,7 +408,7 @@ public class InviteActivity extends AppCompatActivity {
     }
 
     //start activity, skipping null intents
-    public static void safedk_InviteActivity_startActivity_fd0f0b1f2217a185ee49c3195cc45d46(InviteActivity activity, Intent intent) {
+    public static void startActivityChecked(InviteActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/mitalia/cashgainreward/InviteActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent returns without starting anything.
         if (intent == null) {

@@ -113,7 +113,7 @@ public class MathActivity extends AppCompatActivity {
 
     Handler handler = new Handler();
 
-    Handler handler1 = new Handler();
+    Handler refreshHandler = new Handler();
 
     Dialog dialog;
 
@@ -156,7 +156,7 @@ public class MathActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(view -> {
             handler.removeCallbacks(runnable);
-            handler1.removeCallbacks(refresh);
+            refreshHandler.removeCallbacks(refresh);
             math_bannerTypeShared.edit().clear().apply();
             math_interstitialTypeShared.edit().clear().apply();
             math_rewardTypeShared.edit().clear().apply();
@@ -266,10 +266,10 @@ public class MathActivity extends AppCompatActivity {
         });
 
         refresh = () -> {
-            handler1.postDelayed(refresh, 1000);
+            refreshHandler.postDelayed(refresh, 1000);
             TimeGone();
         };
-        handler1.post(refresh);
+        refreshHandler.post(refresh);
 
         bonus_card.setOnClickListener(view -> {
             TimeAdd();
@@ -402,7 +402,7 @@ public class MathActivity extends AppCompatActivity {
                 boolean error = object.getBoolean("error");
                 if (error) {
                     TimeGone();
-                    handler1.post(refresh);
+                    refreshHandler.post(refresh);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -430,7 +430,7 @@ public class MathActivity extends AppCompatActivity {
                     timer_liner.setVisibility(View.GONE);
                     task_tab.setVisibility(View.VISIBLE);
                     GetImpData();
-                    handler1.removeCallbacks(refresh);
+                    refreshHandler.removeCallbacks(refresh);
                 }
                 else {
                     timer.setText(object.getString("message"));
@@ -479,7 +479,7 @@ public class MathActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         handler.removeCallbacks(runnable);
-        handler1.removeCallbacks(refresh);
+        refreshHandler.removeCallbacks(refresh);
         math_bannerTypeShared.edit().clear().apply();
         math_interstitialTypeShared.edit().clear().apply();
         math_rewardTypeShared.edit().clear().apply();
@@ -501,7 +501,7 @@ public class MathActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
-        handler1.removeCallbacks(refresh);
+        refreshHandler.removeCallbacks(refresh);
         super.onDestroy();
     }
 
@@ -599,19 +599,19 @@ public class MathActivity extends AppCompatActivity {
             AdColony.requestInterstitial(getString(R.string.adcolony_reward_ad_id), rewardListener, adColonyAdOptionsReward);
         }
         else if (math_rewardTypeShared.getString("math_rewardTypeShared", "").equals("startapp")) {
-            StartAppAd offerwallAd = new StartAppAd(this);
+            StartAppAd rewardedVideoAd = new StartAppAd(this);
 
-            offerwallAd.setVideoListener(new VideoListener() {
+            rewardedVideoAd.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
 
                 }
             });
 
-            offerwallAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
+            rewardedVideoAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
-                    offerwallAd.showAd();
+                    rewardedVideoAd.showAd();
                 }
 
                 @Override

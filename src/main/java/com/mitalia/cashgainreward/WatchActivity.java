@@ -71,7 +71,7 @@ public class WatchActivity extends AppCompatActivity {
     WatchActivity activity;
 
     Handler handler = new Handler();
-    Handler handler1 =new Handler();
+    Handler refreshHandler =new Handler();
     TextView timer,count,amount_txt,count_timer;
     LinearLayout timer_liner;
     private static int COUNT_TIMER;
@@ -119,7 +119,7 @@ public class WatchActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> {
             handler.removeCallbacks(runnable);
-            handler1.removeCallbacks(refresh);
+            refreshHandler.removeCallbacks(refresh);
             watch_bannerTypeShared.edit().clear().apply();
             watch_interstitialTypeShared.edit().clear().apply();
             watch_rewardTypeShared.edit().clear().apply();
@@ -210,11 +210,11 @@ public class WatchActivity extends AppCompatActivity {
 
         refresh = new Runnable() {
             public void run() {
-                handler1.postDelayed(refresh, 1000); // Schedule run() to be called again in 1 second
+                refreshHandler.postDelayed(refresh, 1000); // Schedule run() to be called again in 1 second
                 TimeGone();
             }
         };
-        handler1.post(refresh);
+        refreshHandler.post(refresh);
 
 
 
@@ -377,7 +377,7 @@ public class WatchActivity extends AppCompatActivity {
                         boolean error_check = jsonObject.getBoolean("error");
                         if(error_check){
                             TimeGone();
-                            handler1.post(refresh);
+                            refreshHandler.post(refresh);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -411,7 +411,7 @@ public class WatchActivity extends AppCompatActivity {
                             timer_liner.setVisibility(View.GONE);
                             task_tab.setVisibility(View.VISIBLE);
                             GetImpData();
-                            handler1.removeCallbacks(refresh);
+                            refreshHandler.removeCallbacks(refresh);
                         }else{
                             timer.setText(jsonObject.getString("message"));
                             timer_liner.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class WatchActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         handler.removeCallbacks(runnable);
-        handler1.removeCallbacks(refresh);
+        refreshHandler.removeCallbacks(refresh);
         watch_bannerTypeShared.edit().clear().apply();
         watch_interstitialTypeShared.edit().clear().apply();
         watch_rewardTypeShared.edit().clear().apply();
@@ -497,7 +497,7 @@ public class WatchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(runnable);
-        handler1.removeCallbacks(refresh);
+        refreshHandler.removeCallbacks(refresh);
         super.onDestroy();
     }
 
@@ -589,8 +589,8 @@ public class WatchActivity extends AppCompatActivity {
             AdColony.requestInterstitial(getString(R.string.adcolony_reward_ad_id), rewardListener, adColonyAdOptionsReward);
         }else if(watch_rewardTypeShared.getString("watch_rewardTypeShared","").equals("startapp")){
             // starting the RewardedVideo Ad
-            final StartAppAd offerwallAd = new StartAppAd(this);
-            offerwallAd.setVideoListener(new VideoListener() {
+            final StartAppAd rewardedVideoAd = new StartAppAd(this);
+            rewardedVideoAd.setVideoListener(new VideoListener() {
                 @Override
                 public void onVideoCompleted() {
                     // Use this callback to detect when a rewarded video has been completed.
@@ -598,10 +598,10 @@ public class WatchActivity extends AppCompatActivity {
                     handler.post(runnable);
                 }
             });
-            offerwallAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
+            rewardedVideoAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
                 @Override
                 public void onReceiveAd(Ad ad) {
-                    offerwallAd.showAd();
+                    rewardedVideoAd.showAd();
                 }
                 @Override
                 public void onFailedToReceiveAd(Ad ad) {

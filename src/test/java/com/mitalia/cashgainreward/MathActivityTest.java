@@ -110,6 +110,6 @@ public class MathActivityTest {
         await(() -> timer.getText().toString().equals("00:01"));
         assertEquals(threads, Host.dispatchers());
         Host.controller.pause().stop().destroy();
-        assertFalse(math.handler1.hasCallbacks(math.refresh));
+        assertFalse(math.refreshHandler.hasCallbacks(math.refresh));
     }
 }
