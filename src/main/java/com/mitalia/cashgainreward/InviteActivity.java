@@ -91,7 +91,7 @@ public class InviteActivity extends AppCompatActivity {
         // referral code.
         userid =sharedPreferences.getString("USERID","0");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         invite_txt = findViewById(R.id.invite_txt);
         // invite_txt must be looked up first, because the response callback writes to it.
         AppInvite();
@@ -114,7 +114,7 @@ public class InviteActivity extends AppCompatActivity {
         maxInterstitialAd();
 
         //banner
-        linearBannerAdContainer = (LinearLayout) findViewById(R.id.bottom_banner_main_activity);
+        linearBannerAdContainer = findViewById(R.id.bottom_banner_main_activity);
         // Both preference files must be opened before the banner checks below and before the
         // delayed interstitial call reads them.
         all_activity_bannerTypeShared = getSharedPreferences("all_activity_bannerTypeShared",MODE_PRIVATE);
@@ -155,7 +155,7 @@ public class InviteActivity extends AppCompatActivity {
 
             AdColony.requestAdView(getString(R.string.adcolony_banner_ad_id), listener, AdColonyAdSize.BANNER, adColonyAdOptionsBanner);
         } else if (all_activity_bannerTypeShared.getString("all_activity_bannerTypeShared","").equals("startapp")) {
-            startAppBanner = (Banner)findViewById( R.id.startapp_banner );
+            startAppBanner = findViewById( R.id.startapp_banner );
             startAppBanner.setVisibility(View.VISIBLE);
         }
 

@@ -226,7 +226,7 @@ public class MathActivity extends AppCompatActivity {
         Timer();
 
         GetImpData();
-        random_math.setText(String.valueOf(math1 + "+" + math2 + " = ?"));
+        random_math.setText(math1 + "+" + math2 + " = ?");
 
         submit_btn.setOnClickListener(view -> {
             if (editText.getText().toString().isEmpty()) {
@@ -250,7 +250,7 @@ public class MathActivity extends AppCompatActivity {
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.point_add_dialog);
                     TextView point_show = dialog.findViewById(R.id.point_show);
-                    point_show.setText(String.valueOf("Congratulation \n you win " + math_amount + " point !"));
+                    point_show.setText("Congratulation \n you win " + math_amount + " point !");
 
                     Button collect_btn = dialog.findViewById(R.id.collect_btn);
                     collect_btn.setOnClickListener(view1 -> {
@@ -275,7 +275,7 @@ public class MathActivity extends AppCompatActivity {
             TimeAdd();
             rewardVidioAd();
             GetBonusAddData(String.valueOf(bonus_amount));
-            Toasty.custom(this, String.valueOf("+ " + bonus_amount + " points"), getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary), getResources().getColor(R.color.ad_yellow_color), Toasty.LENGTH_SHORT, true, true).show();
+            Toasty.custom(this, "+ " + bonus_amount + " points", getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary), getResources().getColor(R.color.ad_yellow_color), Toasty.LENGTH_SHORT, true, true).show();
         });
 
         findViewById(R.id.count).setOnClickListener(v -> {
@@ -291,9 +291,9 @@ public class MathActivity extends AppCompatActivity {
                 submit_btn.setText("Submit");
                 math1 = random.nextInt(60);
                 math2 = random.nextInt(30);
-                random_math.setText(String.valueOf(math1 + "+" + math2 + " = ?"));
+                random_math.setText(math1 + "+" + math2 + " = ?");
                 ans = math1 + math2;
-                Toasty.custom(this, String.valueOf("+ " + math_amount + " points"), getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary), getResources().getColor(R.color.ad_yellow_color), Toasty.LENGTH_SHORT, true, true).show();
+                Toasty.custom(this, "+ " + math_amount + " points", getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary), getResources().getColor(R.color.ad_yellow_color), Toasty.LENGTH_SHORT, true, true).show();
             }
             else {
                 handler.postDelayed(runnable, 1000);
@@ -313,7 +313,7 @@ public class MathActivity extends AppCompatActivity {
                 bonus_amount = Integer.parseInt(object.getString("android_bonus_amount"));
                 COUNT_TIMER = Integer.parseInt(object.getString("button_break"));
 
-                count.setText(String.valueOf(imp_count + "/" + admin_imp_count));
+                count.setText(imp_count + "/" + admin_imp_count);
                 if (imp_count >= admin_imp_count) {
                     submit_btn.setEnabled(false);
                     bonus_card.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class WatchActivity extends AppCompatActivity {
 
         activity = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> {
@@ -131,7 +131,7 @@ public class WatchActivity extends AppCompatActivity {
         maxInterstitialAd();
         maxRewardAd();
 
-        linearBannerAdContainer = (LinearLayout) findViewById(R.id.bottom_banner_main_activity);
+        linearBannerAdContainer = findViewById(R.id.bottom_banner_main_activity);
 
         watch_bannerTypeShared = getSharedPreferences("watch_bannerTypeShared", MODE_PRIVATE);
         watch_interstitialTypeShared = getSharedPreferences("watch_interstitialTypeShared", MODE_PRIVATE);
@@ -197,7 +197,7 @@ public class WatchActivity extends AppCompatActivity {
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.point_add_dialog);
                 TextView point_show = dialog.findViewById(R.id.point_show);
-                point_show.setText((String.valueOf("Congratulation"+" "+"\n"+" "+"you win "+ video_amount +" "+"point !")));
+                point_show.setText("Congratulation \n you win "+ video_amount +" point !");
                 Button collect_btn = dialog.findViewById(R.id.collect_btn);
                 collect_btn.setOnClickListener(v1 -> {
                     rewardVidioAd();
@@ -222,7 +222,7 @@ public class WatchActivity extends AppCompatActivity {
             TimeAdd();
             showAdInterstitial();
             GetBonusAddData(String.valueOf(bonus_amount));
-            Toasty.custom(this, String.valueOf( "+ " +bonus_amount+ " points"), getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary),getResources().getColor(R.color.ad_yellow_color), Toast.LENGTH_SHORT,true, true).show();
+            Toasty.custom(this, "+ " +bonus_amount+ " points", getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary),getResources().getColor(R.color.ad_yellow_color), Toast.LENGTH_SHORT,true, true).show();
         });
 
         findViewById(R.id.count).setOnClickListener(v ->
@@ -245,11 +245,11 @@ public class WatchActivity extends AppCompatActivity {
                 watch_btn_card.setEnabled(true);
                 count_timer.setText("Watch Ads");
                 GetAmount();
-                Toasty.custom(this, String.valueOf( "+ " + video_amount + " points"), getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary),getResources().getColor(R.color.ad_yellow_color), Toast.LENGTH_SHORT,true, true).show();
+                Toasty.custom(this, "+ " + video_amount + " points", getResources().getDrawable(R.drawable.ic_trophy), getResources().getColor(R.color.secondary),getResources().getColor(R.color.ad_yellow_color), Toast.LENGTH_SHORT,true, true).show();
             } else {
                 handler.postDelayed(runnable, 1000);
-                int tt = --count_time;
-                count_timer.setText(String.valueOf(tt));
+                count_time--;
+                count_timer.setText(String.valueOf(count_time));
 
             }
         };
@@ -268,7 +268,7 @@ public class WatchActivity extends AppCompatActivity {
                         bonus_amount = Integer.parseInt(jsonObject.getString("android_bonus_amount"));
                         COUNT_TIMER = Integer.parseInt(jsonObject.getString("button_break"));
 
-                        count.setText(String.valueOf( imp_count +"/"+ admin_imp_count));
+                        count.setText(imp_count +"/"+ admin_imp_count);
 
                         if(imp_count >= admin_imp_count){
                             watch_btn_card.setEnabled(false);

@@ -60,8 +60,8 @@ public class BestPlayersAdapter extends RecyclerView.Adapter<BestPlayersAdapter.
         public ProductViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            playerName = (TextView) itemView.findViewById(R.id.best_player_name);
-            playerImage = (CircleImageView) itemView.findViewById(R.id.best_player_image);
+            playerName = itemView.findViewById(R.id.best_player_name);
+            playerImage = itemView.findViewById(R.id.best_player_image);
         }
 
         public void setDetails(PlayersModel model) {

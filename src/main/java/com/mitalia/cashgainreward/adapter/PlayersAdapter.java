@@ -43,7 +43,7 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ProductV
         PlayersModel model = players.get(position);
         holder.playerName.setText(model.getUser_name());
         // Points are the integer followed by " pts.", so 120 is shown as "120 pts.".
-        holder.playerPoints.setText(String.valueOf(model.getUser_amount()+" pts."));
+        holder.playerPoints.setText(model.getUser_amount()+" pts.");
         // Rank is the adapter position plus 4, so row 0 is labelled 4 and row 5 is labelled 9.
         holder.playerPosition.setText(String.valueOf(holder.getAdapterPosition()+4));
         holder.setDetails(model);
@@ -65,10 +65,10 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.ProductV
         public ProductViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            playerPosition = (TextView) itemView.findViewById(R.id.rank_textView);
-            playerName = (TextView) itemView.findViewById(R.id.name_textView);
-            playerPoints = (TextView) itemView.findViewById(R.id.points_textView);
-            playerImage = (CircleImageView) itemView.findViewById(R.id.all_player_image);
+            playerPosition = itemView.findViewById(R.id.rank_textView);
+            playerName = itemView.findViewById(R.id.name_textView);
+            playerPoints = itemView.findViewById(R.id.points_textView);
+            playerImage = itemView.findViewById(R.id.all_player_image);
         }
 
         public void setDetails(PlayersModel model) {
